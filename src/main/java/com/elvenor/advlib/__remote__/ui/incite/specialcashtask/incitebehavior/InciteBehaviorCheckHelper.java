@@ -23,7 +23,7 @@ public class InciteBehaviorCheckHelper {
      * The host and the path in resetUrl both switch on UNSTABLE_VERSION, so a test host is always
      * paired with a test path.
      */
-    private static final String HOST =
+    static final String HOST =
             CoreConstant.UNSTABLE_VERSION ? "http://api-test.example" : "https://api-release.example";
 
     // ----------- 注册 url --------------------------

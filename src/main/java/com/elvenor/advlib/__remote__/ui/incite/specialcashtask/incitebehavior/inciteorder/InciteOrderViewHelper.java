@@ -82,14 +82,14 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
      */
     private String initDefaultText() {
         StringBuilder builder = new StringBuilder();
-        // The "%Ns" markers are widths, not indexes, so the format arguments fill them strictly in
-        // order. The argument list must keep the same order as the markers.
-        builder.append("1.点击按钮下载并安装%1s\n");
-        builder.append("2.打开%2s，完成新人注册\n");
-        builder.append("3.首页下单任务商品（新人最低%3s），即可获得%4s提现机会\n\n");
+        // The "%s" markers are filled strictly in order. The argument list must keep the same order
+        // as the markers.
+        builder.append("1.点击按钮下载并安装%s\n");
+        builder.append("2.打开%s，完成新人注册\n");
+        builder.append("3.首页下单任务商品（新人最低%s），即可获得%s提现机会\n\n");
         builder.append("注意事项：\n");
         builder.append("1.每个设备每天限量1次提现任务；\n");
-        builder.append("2.如果您安装完成后并且在返回%5s打开试玩2分钟，未下单商品，仍可获得0.3元提现机会；\n");
+        builder.append("2.如果您安装完成后并且在返回%s打开试玩2分钟，未下单商品，仍可获得0.3元提现机会；\n");
         builder.append("3.服务器有一定延迟，建议下单3分钟后查看任务完成进度；\n");
 
         String adName = mAdsObject.getAppName();
