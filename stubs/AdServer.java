@@ -24,7 +24,9 @@ public class AdServer {
             Map<String, String> form = new HashMap<>();
             for (String pair : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
                 String[] kv = pair.split("=", 2);
-                form.put(kv[0], kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+                if (kv.length > 1) {
+                    form.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
+                }
             }
             byte[] body;
             String kind = path.equals("/common/is_reg") ? "reg" : path.equals("/common/is_payment") ? "pay" : null;
