@@ -36,8 +36,8 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
 
     public InciteOrderViewHelper(AdsObject adsObject, ISpecialPresenter specialPresenter, Paser paser, BehaviorDataInfo behaviorDataInfo) {
         super(adsObject, specialPresenter, paser, behaviorDataInfo);
-        // intValue truncates toward zero, so a reward of 2.9 becomes "2元".
-        rewardStr = (new Double(behaviorDataInfo.getReward())).intValue() + "元";
+        // The cast truncates toward zero, so a reward of 2.9 becomes "2元".
+        rewardStr = (int) behaviorDataInfo.getReward() + "元";
     }
 
     @Override
@@ -134,9 +134,6 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
 
                     // 设置标题
                     TextView titleTv = (TextView) hintPaser.getViewById("dialogtitle");
-                    // This has the same value as the rewardStr field: the reward truncated to
-                    // whole yuan.
-                    String rewardStr = (new Double(behaviorDataInfo.getReward())).intValue() + "元";
                     String titleText = String.format("完成任务获得%1s提现特权", rewardStr);
                     titleTv.setText(titleText);
 
