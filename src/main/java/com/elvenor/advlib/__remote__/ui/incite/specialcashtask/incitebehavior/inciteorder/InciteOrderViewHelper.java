@@ -67,7 +67,7 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
         // The hint dialog opens each time views are set up. The bottom tip reopens it later.
         showDialogWithLayoutid(behaviorBtn.getContext()); // 进入时先展示提示弹窗
         // 点击底部提示
-        TextView tv = (TextView) mPaser.getViewById("bottomTip");
+        View tv = mPaser.getViewById("bottomTip");
         tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,8 +96,7 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
         String appName = HelpView.getAppName(ContextUtils.getAppContext());
         String reward = "1分钱";
         // The ad name fills both of the first two markers, and the host app name fills the fifth.
-        String ret = String.format(builder.toString(), adName, adName, reward, rewardStr, appName);
-        return ret;
+        return String.format(builder.toString(), adName, adName, reward, rewardStr, appName);
     }
 
     // 弹窗是否通过按钮关闭
