@@ -25,10 +25,7 @@ import com.elvenor.advlib.__remote__.ui.incite.specialcashtask.presenter.ISpecia
  */
 public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
 
-    /**
-     * "%1s" is a minimum width of 1, not an argument index, so it acts like a plain "%s".
-     */
-    private static final String NORMAL_NAME = "img_specialcashtask_incite_order_progress_%1s.png";
+    private static final String NORMAL_NAME = "img_specialcashtask_incite_order_progress_%s.png";
 
     private static final String TITLE_NAME = "text_special_card_order_title.png"; // 固定页
 
@@ -133,7 +130,7 @@ public class InciteOrderViewHelper extends BaseInciteBehaviorViewHelper {
 
                     // 设置标题
                     TextView titleTv = (TextView) hintPaser.getViewById("dialogtitle");
-                    String titleText = String.format("完成任务获得%1s提现特权", rewardStr);
+                    String titleText = String.format("完成任务获得%s提现特权", rewardStr);
                     titleTv.setText(titleText);
 
                     // 设置文本内容
